@@ -91,8 +91,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if(so1!=null){
 			so1.stop();
 			timer.cancel();
+			// The cancelled timer is gone, so play-all shows as stopped and the next tap starts it.
+			isallplaying = false;
+			playall.setBackgroundResource(R.drawable.play_all);
 		}
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		so1.release();
+		super.onDestroy();
 	}
 
 	@Override
@@ -283,8 +292,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 
 	private void setLatterAndPlaySound(int latterResource,int soundResource ) {
-		// The old player is stopped before the field is replaced, so two sounds never overlap.
+		// The old player is stopped and released before the field is replaced, so two sounds never
+		// overlap and no player is left open.
 		so1.stop();
+		so1.release();
 		iv_animals.setImageResource(latterResource);
 		so1 = MediaPlayer.create(MainActivity.this, soundResource);
 		so1.start();

@@ -62,7 +62,8 @@ public class MainActivityTest {
 		MediaPlayer first = activity.so1;
 		activity.next.performClick();
 		assertLetter(R.drawable.i_2, R.raw.so_2);
-		assertEquals(State.STOPPED, shadowOf(first).getState());
+		// Stopped and released, so no player is left open.
+		assertEquals(State.END, shadowOf(first).getState());
 		assertNotNull(activity.iv_animals.getAnimation());
 
 		activity.iv_animals.performClick();
@@ -83,7 +84,7 @@ public class MainActivityTest {
 		MediaPlayer before = activity.so1;
 		activity.play.performClick();
 		assertLetter(R.drawable.i_2, R.raw.so_2);
-		assertEquals(State.STOPPED, shadowOf(before).getState());
+		assertEquals(State.END, shadowOf(before).getState());
 	}
 
 	@Test
