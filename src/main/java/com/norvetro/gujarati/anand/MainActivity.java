@@ -45,11 +45,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_main);
-		next = (Button) findViewById(R.id.btn_next);
-		previous = (Button) findViewById(R.id.btn_previous);
-		iv_animals = (ImageView) findViewById(R.id.iv_animals);
-		play = (Button) findViewById(R.id.btn_play);
-		playall = (Button) findViewById(R.id.btn_playall);
+		next = findViewById(R.id.btn_next);
+		previous = findViewById(R.id.btn_previous);
+		iv_animals = findViewById(R.id.iv_animals);
+		play = findViewById(R.id.btn_play);
+		playall = findViewById(R.id.btn_playall);
 		next.setOnClickListener(this);
 		previous.setOnClickListener(this);
 		play.setOnClickListener(this);
