@@ -21,7 +21,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	Button next, previous, play, playall;
 	ImageView iv_animals;
-	MediaPlayer so1;
+	MediaPlayer soundPlayer;
 	/**
 	 * Current item, kept in 1..34 by the wrap-around in goToNextLatter and goToPreviousLatter.
 	 * latterAndSound does nothing for any other value.
@@ -56,8 +56,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		playall.setOnClickListener(this);
 
 		// Starts the sound for item 1 to match the initial value of i.
-		so1 = MediaPlayer.create(MainActivity.this, R.raw.so_1);
-		so1.start();
+		soundPlayer = MediaPlayer.create(MainActivity.this, R.raw.so_1);
+		soundPlayer.start();
 
 
 
@@ -88,8 +88,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 	@Override
 	protected void onStop() {
-		if(so1!=null){
-			so1.stop();
+		if(soundPlayer!=null){
+			soundPlayer.stop();
 			timer.cancel();
 			// The cancelled timer is gone, so play-all shows as stopped and the next tap starts it.
 			isallplaying = false;
@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		so1.release();
+		soundPlayer.release();
 		super.onDestroy();
 	}
 
@@ -294,11 +294,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private void setLatterAndPlaySound(int latterResource,int soundResource ) {
 		// The old player is stopped and released before the field is replaced, so two sounds never
 		// overlap and no player is left open.
-		so1.stop();
-		so1.release();
+		soundPlayer.stop();
+		soundPlayer.release();
 		iv_animals.setImageResource(latterResource);
-		so1 = MediaPlayer.create(MainActivity.this, soundResource);
-		so1.start();
+		soundPlayer = MediaPlayer.create(MainActivity.this, soundResource);
+		soundPlayer.start();
 	}
 
 }

@@ -34,9 +34,9 @@ public class MainActivityTest {
 
 	private void assertLetter(int image, int sound) {
 		assertEquals(image, shadowOf(activity.iv_animals.getDrawable()).getCreatedFromResId());
-		assertEquals(sound, shadowOf(activity.so1).getSourceResId());
+		assertEquals(sound, shadowOf(activity.soundPlayer).getSourceResId());
 		// Started; a short sound may have played to its end while the test waited.
-		assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(shadowOf(activity.so1).getState()));
+		assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(shadowOf(activity.soundPlayer).getState()));
 	}
 
 	/** Waits past the play-all timer's first step (real time), then runs what it posted. */
@@ -59,7 +59,7 @@ public class MainActivityTest {
 
 	@Test
 	public void nextButtonAndImageTapStepForward() {
-		MediaPlayer first = activity.so1;
+		MediaPlayer first = activity.soundPlayer;
 		activity.next.performClick();
 		assertLetter(R.drawable.i_2, R.raw.so_2);
 		// Stopped and released, so no player is left open.
@@ -81,7 +81,7 @@ public class MainActivityTest {
 	@Test
 	public void playReplaysTheCurrentLetter() {
 		activity.next.performClick();
-		MediaPlayer before = activity.so1;
+		MediaPlayer before = activity.soundPlayer;
 		activity.play.performClick();
 		assertLetter(R.drawable.i_2, R.raw.so_2);
 		assertEquals(State.END, shadowOf(before).getState());
@@ -107,7 +107,7 @@ public class MainActivityTest {
 	public void leavingStopsSoundAndPlayAllAndBackCloses() throws InterruptedException {
 		activity.playall.performClick();
 		controller.pause().stop();
-		assertEquals(State.STOPPED, shadowOf(activity.so1).getState());
+		assertEquals(State.STOPPED, shadowOf(activity.soundPlayer).getState());
 		waitForFirstPlayAllStep();
 		assertEquals(R.drawable.i_1, shadowOf(activity.iv_animals.getDrawable()).getCreatedFromResId());
 
