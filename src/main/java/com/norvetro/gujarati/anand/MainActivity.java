@@ -26,7 +26,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Current item, kept in 1..34 by the wrap-around in goToNextLatter and goToPreviousLatter.
 	 * latterAndSound does nothing for any other value.
 	 */
-	int i = 1;
+	int position = 1;
 
 	Handler handler = new Handler();
 	Timer timer  = new Timer();
@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		play.setOnClickListener(this);
 		playall.setOnClickListener(this);
 
-		// Starts the sound for item 1 to match the initial value of i.
+		// Starts the sound for item 1 to match the initial value of position.
 		soundPlayer = MediaPlayer.create(MainActivity.this, R.raw.so_1);
 		soundPlayer.start();
 
@@ -115,8 +115,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}else if (v.getId() == previous.getId()) {
 			goToPreviousLatter();
 		}else if (v.getId() == play.getId()) {
-			// Replays the current item without moving i.
-			latterAndSound(i);
+			// Replays the current item without moving position.
+			latterAndSound(position);
 		}else if (v.getId() == playall.getId()) {
 			playAll();
 		}
@@ -152,12 +152,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	};
 	private void goToPreviousLatter() {
 		// Stepping back from 1 wraps to 34.
-		if(i==1){
-			i=34;
+		if(position==1){
+			position=34;
 		}else{
-			i--;
+			position--;
 		}
-		latterAndSound(i);
+		latterAndSound(position);
 	}
 
 
@@ -165,20 +165,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private void goToNextLatter() {
 
 		// Stepping forward from 34 wraps to 1.
-		if(i==34){
-			i=1;
+		if(position==34){
+			position=1;
 		}else{
-			i++;
+			position++;
 		}
-		latterAndSound(i);
+		latterAndSound(position);
 
 	}
 
-	private void latterAndSound(int i) {
+	private void latterAndSound(int position) {
 
 		// Each case pairs image i_N with sound so_N. Adding an item means a new case here and a
 		// new bound in both step methods.
-		switch (i) {
+		switch (position) {
 
 		case 1:
 			setLatterAndPlaySound(R.drawable.i_1,R.raw.so_1);
